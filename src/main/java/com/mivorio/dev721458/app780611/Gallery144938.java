@@ -348,7 +348,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 	private void applyWallpaper(int position) {
 		if (wallpaperEnabled) {
 			Uri entryUri = null;
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isStreamSetterAvailable()) {
 				String assetFileName = getPhotoAssetPath(position);
 
 				if (assetFileName != "") {
@@ -391,8 +391,8 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 
 							// Used only when no activity can handle the chooser; otherwise the
 							// asset stream is set as wallpaper directly.
-							if (WallpaperHelper.hasAlternative()) {
-								WallpaperHelper.startAlternative(this);
+							if (WallpaperHelper.canOpenWallpaperChooser()) {
+								WallpaperHelper.openWallpaperChooser(this);
 							} else {
 								try {
 									if (assetFileName != "") {
@@ -514,7 +514,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 						// to the same entry.
 						permissionRequestCode = 2;
 						pendingItemPosition = position;
-						if (android.support.v4.content.a_2.checkSelfPermission(this,
+						if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) { // Permission is not granted
 							// Should we show an explanation?
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -638,7 +638,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 		}
 
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBannerHelper.addBanner(this, contentAdLayout);
+		AdBannerHelper.showBanner(this, contentAdLayout, AdConfig.AdPlacements.BANNER);
 	}
 
 	@Override

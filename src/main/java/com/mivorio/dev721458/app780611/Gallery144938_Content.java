@@ -64,7 +64,7 @@ public class Gallery144938_Content extends MivorioActivity implements ViewPager.
 	 * When false, the wallpaper options and context menu items are never added, and setWallpaper
 	 * returns immediately.
 	 */
-	private boolean wallpaperEnabled = !DeviceInfo.isRestricted(),
+	private boolean wallpaperEnabled = !DeviceInfo.isWallpaperRestricted(),
 			shareEnabled = true,
 			captionsDefault = true;
 	
