@@ -72,11 +72,9 @@ public abstract class MivorioActivity extends FragmentActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
+	/** The activity's title reaches the action bar's Toolbar once the activity is created. */
 	protected void setToolbarTitle(int titleResId) {
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		if (toolbar != null) {
-			toolbar.setTitle(titleResId);
-		}
+		setTitle(titleResId);
 	}
 
 	/**
