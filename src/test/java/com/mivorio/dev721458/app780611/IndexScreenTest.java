@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -186,8 +187,8 @@ public class IndexScreenTest {
 	}
 
 	static long assetLength(String photo) {
-		try {
-			return RuntimeEnvironment.getApplication().getAssets().openFd(PHOTO_DIR + photo).getLength();
+		try (AssetFileDescriptor fd = RuntimeEnvironment.getApplication().getAssets().openFd(PHOTO_DIR + photo)) {
+			return fd.getLength();
 		} catch (java.io.IOException e) {
 			throw new AssertionError(e);
 		}
