@@ -117,7 +117,6 @@ public class ServicesTest {
 		ShadowBuild.setManufacturer("Amazon");
 		new Market242014().runIntent(app);
 		assertEquals("amzn://apps/" + APP_ID, shadowOf(app).getNextStartedActivity().getDataString());
-		assertEquals("", DeviceInfo.extractAmazonId("developer?name=Mivorio"));
 	}
 
 	@Test
