@@ -156,6 +156,11 @@ public class ServicesTest {
 		activity.setContentView(root);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(3, manager.getSpanCount());
+		// Attaching again starts from the base count, not from the count picked last time.
+		root.removeView(list);
+		root.addView(list, new FrameLayout.LayoutParams(1080, ViewGroup.LayoutParams.MATCH_PARENT));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(3, manager.getSpanCount());
 	}
 
 	@Test
