@@ -48,10 +48,11 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String str) throws FileNotFoundException {
-        String path = uri.getPath().substring(1);
-        if (path == null) {
+        String path = uri.getPath();
+        if (path == null || path.isEmpty()) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
+        path = path.substring(1);
         try {
             // AssetManager.openFd only works for assets stored uncompressed. Any IOException is
             // reported as FileNotFoundException carrying the URI.
@@ -68,10 +69,11 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String str, Bundle bundle) throws FileNotFoundException {
-        String path = uri.getPath().substring(1);
-        if (path == null) {
+        String path = uri.getPath();
+        if (path == null || path.isEmpty()) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
+        path = path.substring(1);
         try {
             return this.assetManager.openFd(path);
         } catch (IOException e) {
@@ -81,11 +83,11 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath();
         long j = 0;
-        if (path != null) {
+        if (path != null && !path.isEmpty()) {
             try {
-                AssetFileDescriptor openFd = this.assetManager.openFd(path);
+                AssetFileDescriptor openFd = this.assetManager.openFd(path.substring(1));
                 if (openFd != null) {
                     // The descriptor is only needed for its length, so it is closed at once. Any
                     // failure leaves the length at 0.

@@ -243,7 +243,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 				}
 				if (destFilePath != null) {
 					// The URI is assigned before copying, so it is returned even when the copy
-					// throws.
+					// throws; a failed copy deletes its partial file.
 					result = Uri.parse(destFilePath);
 					if (result != null) {
 						destinationFile = new File(result.getPath());
@@ -260,6 +260,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
 					} catch (IOException e) {
 						e.printStackTrace();
+						destinationFile.delete();
 					}
 				}
 			}
@@ -334,7 +335,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 		String[] assetPaths = getResources().getStringArray(R.array.Gallery144938_photo_files);
 		String assetPath = assetPaths[entryIndex];
 		String assetFileName = "";
-		if (assetPath != "") {
+		if (!"".equals(assetPath)) {
 			assetFileName = "Gallery144938/gallery_780611_721458_144938/" + assetPath;
 		}
 		return assetFileName;
@@ -373,6 +374,9 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 						Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 						entryUri = contentResolver.insert(baseUri, values);
 					}
+					if (imageCursor != null) {
+						imageCursor.close();
+					}
 					if (entryUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 						intent.setDataAndType(entryUri, "image/*");
@@ -404,7 +408,11 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 											wallpaperPending = true;
 											InputStream is = getResources().getAssets().open(assetFileName);
 											WallpaperManager manager = WallpaperManager.getInstance(this);
-											manager.setStream(is);
+											try {
+												manager.setStream(is);
+											} finally {
+												is.close();
+											}
 											title = getActivityTitleForAnalytics();
 										} catch (IOException e1) {
 											wallpaperPending = false;
@@ -427,7 +435,11 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(assetFileName);
 						WallpaperManager manager = WallpaperManager.getInstance(this);
-						manager.setStream(is);
+						try {
+							manager.setStream(is);
+						} finally {
+							is.close();
+						}
 						String title = getActivityTitleForAnalytics();
 					} catch (IOException e1) {
 						wallpaperPending = false;

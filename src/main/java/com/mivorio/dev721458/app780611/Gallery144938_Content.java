@@ -124,6 +124,9 @@ public class Gallery144938_Content extends MivorioActivity implements ViewPager.
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 								values);
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 					
 					if (uri != null) {
 						final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -154,7 +157,11 @@ public class Gallery144938_Content extends MivorioActivity implements ViewPager.
 											// change shows no toast.
 											wallpaperPending = true;
 											InputStream stream = getResources().getAssets().open(file);
-											WallpaperManager.getInstance(this).setStream(stream);
+											try {
+												WallpaperManager.getInstance(this).setStream(stream);
+											} finally {
+												stream.close();
+											}
 											getActivityTitleForAnalytics();
 										} catch (IOException ioe) {
 											wallpaperPending = false;
@@ -176,7 +183,11 @@ public class Gallery144938_Content extends MivorioActivity implements ViewPager.
 				try {
 					wallpaperPending = true;
 					InputStream stream = getResources().getAssets().open(file);
-					WallpaperManager.getInstance(this).setStream(stream);
+					try {
+						WallpaperManager.getInstance(this).setStream(stream);
+					} finally {
+						stream.close();
+					}
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
 					wallpaperPending = false;
@@ -261,6 +272,7 @@ public class Gallery144938_Content extends MivorioActivity implements ViewPager.
 						sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						destFile.delete();
 					}
 				}
 				
@@ -421,7 +433,7 @@ public class Gallery144938_Content extends MivorioActivity implements ViewPager.
 	private String getPhotoPath(final int index) {
 		String baseDir = "Gallery144938/gallery_780611_721458_144938/";
 		String[] files = getResources().getStringArray(R.array.Gallery144938_photo_files);
-		return (index >= 0 && index < files.length && files[index] != "")
+		return (index >= 0 && index < files.length && !"".equals(files[index]))
 				? (baseDir + files[index]) : "";
 	}
 			

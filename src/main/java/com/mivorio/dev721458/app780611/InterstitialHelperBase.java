@@ -70,9 +70,11 @@ public abstract class InterstitialHelperBase {
 	
 	private void runPendingAction() {
 		if (pendingAction != null) {
-			pendingAction.run();
-			// Cleared after running, so a later callback cannot repeat the action.
+			Runnable action = pendingAction;
+			// Cleared before running, so a callback during or after it cannot repeat the action
+			// and an action it sets stays.
 			pendingAction = null;
+			action.run();
 		}
 	}
 	
