@@ -14,7 +14,6 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.net.Uri;
@@ -25,6 +24,7 @@ import android.widget.FrameLayout;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.module.ManifestParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -174,17 +175,19 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void manifestsGlideModulePrefersArgb8888() throws Exception {
-		ApplicationInfo info = app.getPackageManager().getApplicationInfo(APP_ID, PackageManager.GET_META_DATA);
-		for (String name : info.metaData.keySet()) {
-			if ("GlideModule".equals(info.metaData.getString(name))) {
-				GlideBuilder builder = new GlideBuilder();
-				((GlideModule) Class.forName(name).getDeclaredConstructor().newInstance()).a(builder);
-				assertEquals(DecodeFormat.PREFER_ARGB_8888, builder.g);
-				return;
+	public void manifestsGlideModulePrefersArgb8888() {
+		// Glide's own ManifestParser finds the module; the builder records the format it is given.
+		List<GlideModule> modules = new ManifestParser(app).parse();
+		assertEquals(1, modules.size());
+		DecodeFormat[] format = {null};
+		modules.get(0).applyOptions(app, new GlideBuilder(app) {
+			@Override
+			public GlideBuilder setDecodeFormat(DecodeFormat decodeFormat) {
+				format[0] = decodeFormat;
+				return super.setDecodeFormat(decodeFormat);
 			}
-		}
-		fail("no Glide module in the manifest");
+		});
+		assertEquals(DecodeFormat.PREFER_ARGB_8888, format[0]);
 	}
 
 	/** How often showThen's action runs, before and (when shown) after the ad's callbacks. */
