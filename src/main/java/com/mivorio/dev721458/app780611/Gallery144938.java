@@ -552,11 +552,11 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 								String fileSavePermissionRequest = getString(R.string.file_save_permission_request);
 								// Both dialog buttons share one listener; only the positive button
 								// goes on to request the permission.
-								new android.support.v7.app.c.a(this).
-										b(fileSavePermissionRequest)
-										.a(permissionListener).
-										b(permissionListener).
-										a()
+								new android.app.AlertDialog.Builder(this).
+										setMessage(fileSavePermissionRequest)
+										.setPositiveButton(android.R.string.ok, permissionListener).
+										setNegativeButton(android.R.string.cancel, permissionListener).
+										create()
 										.show();
 
 							} else {

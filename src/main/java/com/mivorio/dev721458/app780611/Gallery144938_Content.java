@@ -327,11 +327,11 @@ public class Gallery144938_Content extends MivorioActivity implements ViewPager.
 				};
 				
 				// Rationale dialog. Only the positive button goes on to request the permission.
-				new android.support.v7.app.c.a(this)
-				.b(message)
-				.a(listener)
-				.b(listener)
-				.a().show();
+				new android.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener)
+				.create().show();
 			} else {
 				// This literal must stay equal to permissionRequestCode and to the case in
 				// onRequestPermissionsResult.
