@@ -49,7 +49,7 @@ import java.util.Map;
  * Full-screen pager over the photos listed in R.array.Gallery144938_photo_files, stored as assets,
  * with set-as-wallpaper, share and a caption toggle.
  */
-public class Gallery144938_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery144938_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	private static MivorioActivity.ParentReachability parentReachability =
 			new MivorioActivity.ParentReachability();
 	PhotoPagerAdapter pagerAdapter;
@@ -438,20 +438,20 @@ public class Gallery144938_Content extends MivorioActivity implements ViewPager.
 	}
 			
 	@Override
-	public void a(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		updateFragmentCaption(position, captionsVisible, false);
 		updateFragmentCaption(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageSelected(int position) {
 		pager.scrollListener = null;
 		
-		updateFragmentCaption(arg0, captionsVisible, false);
+		updateFragmentCaption(position, captionsVisible, false);
 	}
 	
 	@Override

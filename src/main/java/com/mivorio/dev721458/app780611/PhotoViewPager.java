@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 public class PhotoViewPager extends ViewPager {
 	/** Cleared by the viewer once a page is selected. */
-	ViewPager.e scrollListener;
+	ViewPager.OnPageChangeListener scrollListener;
 
 	public PhotoViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
