@@ -3,6 +3,8 @@ package com.mivorio.dev721458.app780611;
 import android.app.Application;
 import android.content.Context;
 
+import com.flurry.android.FlurryAgent;
+
 public class MivorioApplication extends Application {
 	private static Context appContext;
 
@@ -15,6 +17,6 @@ public class MivorioApplication extends Application {
 		super.onCreate();
 		appContext = getApplicationContext();
 		// Starts the analytics session; AppLaunchListener logs app_launch once it is active.
-		com.flurry.android.a.a(this, new AppLaunchListener());
+		FlurryAgent.onStartSession(this, new AppLaunchListener());
 	}
 }
