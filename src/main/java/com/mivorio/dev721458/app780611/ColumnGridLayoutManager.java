@@ -16,8 +16,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     protected int spanCount;
     protected WeakReference<RecyclerView> attachedView = new WeakReference<>(null);
 
-    public ColumnGridLayoutManager(Context context, int i) {
-        super(context, i);
+    public ColumnGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     /**
@@ -25,8 +25,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
      * base must be at least 1, since it divides the reference width.
      */
     protected final int computeSpanCount(int spanCount) {
-        int i = spanCount;
-        RecyclerView recyclerView = (RecyclerView) this.attachedView.get();
+        RecyclerView recyclerView = this.attachedView.get();
         if (recyclerView != null) {
             if (recyclerView.getWidth() == 0) {
                 // A zero width means the view has not been laid out yet, so the count is
@@ -39,29 +38,27 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     // Target column width. Example: reference 720 with base 2 gives 360. A view
                     // 1080 wide then tries 2 (540, off by 180), 3 (360, off by 0) and 4 (270, off
                     // by 90, growing), so it picks 3.
-                    int e = DisplayHelper.getReferenceWidth(context) / i;
-                    int i2 = i;
-                    int i3 = Integer.MAX_VALUE;
+                    int targetWidth = DisplayHelper.getReferenceWidth(context) / spanCount;
+                    int bestSpanCount = spanCount;
+                    int bestDiff = Integer.MAX_VALUE;
                     int prevDiff = Integer.MAX_VALUE;
                     // Pick the span count whose column width is closest to the target width,
                     // stopping once the difference starts growing again.
-                    for (int i4 = 0; i4 < 9; i4++) {
-                        int abs = Math.abs((width / (i + i4)) - e);
-                        if (abs < i3) {
-                            i2 = i + i4;
-                            i3 = abs;
-                        } else if (abs > prevDiff) {
+                    for (int extra = 0; extra < 9; extra++) {
+                        int diff = Math.abs((width / (spanCount + extra)) - targetWidth);
+                        if (diff < bestDiff) {
+                            bestSpanCount = spanCount + extra;
+                            bestDiff = diff;
+                        } else if (diff > prevDiff) {
                             break;
                         }
-                        prevDiff = abs;
+                        prevDiff = diff;
                     }
-                    i = i2;
-                } else {
-                    recyclerView.getWidth();
+                    spanCount = bestSpanCount;
                 }
             }
         }
-        return i;
+        return spanCount;
     }
 
     @Override
@@ -79,11 +76,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void setSpanCount(int i) {
-        super.setSpanCount(i);
+    public void setSpanCount(int spanCount) {
+        super.setSpanCount(spanCount);
         // Keeps the count callers ask for as the base for computeSpanCount; computed counts go to
         // the superclass alone.
-        this.spanCount = i;
+        this.spanCount = spanCount;
     }
 
     protected final class SpanCountUpdater implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -95,15 +92,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public final void onGlobalLayout() {
-            RecyclerView recyclerView = this.view;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 // removeOnGlobalLayoutListener exists only from API 16, so older releases use the
                 // earlier name.
-                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(spanCount));
         }
     }
 }

@@ -21,11 +21,11 @@ public class FileAssetProvider extends ContentProvider {
     private AssetManager assetManager;
 
     private static String buildErrorMessage(Uri uri) {
-        return MivorioApplication.getAppContext().getString(R.string.unable_to_open_file, new Object[]{uri});
+        return MivorioApplication.getAppContext().getString(R.string.unable_to_open_file, uri);
     }
 
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -47,7 +47,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public AssetFileDescriptor openAssetFile(Uri uri, String str) throws FileNotFoundException {
+    public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         String path = uri.getPath();
         if (path == null || path.isEmpty()) {
             throw new FileNotFoundException(buildErrorMessage(uri));
@@ -63,12 +63,12 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String str) {
+    public ParcelFileDescriptor openFile(Uri uri, String mode) {
         return null;
     }
 
     @Override
-    public AssetFileDescriptor openTypedAssetFile(Uri uri, String str, Bundle bundle) throws FileNotFoundException {
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         String path = uri.getPath();
         if (path == null || path.isEmpty()) {
             throw new FileNotFoundException(buildErrorMessage(uri));
@@ -82,35 +82,35 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String path = uri.getPath();
-        long j = 0;
+        long length = 0;
         if (path != null && !path.isEmpty()) {
             try {
-                AssetFileDescriptor openFd = this.assetManager.openFd(path.substring(1));
-                if (openFd != null) {
+                AssetFileDescriptor descriptor = this.assetManager.openFd(path.substring(1));
+                if (descriptor != null) {
                     // The descriptor is only needed for its length, so it is closed at once. Any
                     // failure leaves the length at 0.
-                    j = openFd.getLength();
-                    openFd.close();
+                    length = descriptor.getLength();
+                    descriptor.close();
                 }
             } catch (IOException e) {
             }
         }
         // A length of 0, or a failed open, leaves out the _size column rather than reporting zero
         // bytes.
-        MatrixCursor matrixCursor = new MatrixCursor(j == 0 ? new String[]{"_display_name", "mime_type", "_data"} : new String[]{"_display_name", "_size", "mime_type", "_data"});
-        if (j == 0) {
+        MatrixCursor matrixCursor = new MatrixCursor(length == 0 ? new String[]{"_display_name", "mime_type", "_data"} : new String[]{"_display_name", "_size", "mime_type", "_data"});
+        if (length == 0) {
             // _data holds only the last path segment, such as "a.jpg", not a filesystem path.
             matrixCursor.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         } else {
-            matrixCursor.addRow(new Object[]{uri.getLastPathSegment(), Long.valueOf(j), "image/jpeg", uri.getLastPathSegment()});
+            matrixCursor.addRow(new Object[]{uri.getLastPathSegment(), length, "image/jpeg", uri.getLastPathSegment()});
         }
         return matrixCursor;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 }

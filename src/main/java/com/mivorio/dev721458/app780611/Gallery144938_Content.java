@@ -313,8 +313,8 @@ public class Gallery144938_Content extends MivorioActivity implements ViewPager.
 				String message = getString(R.string.file_save_permission_request);
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
-						switch (i) {
+					public void onClick(DialogInterface dialogInterface, int which) {
+						switch (which) {
 						case DialogInterface.BUTTON_POSITIVE:
 							ActivityCompat.requestPermissions(Gallery144938_Content.this,
 									new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
