@@ -21,11 +21,10 @@ final class AnimationStarter implements Runnable {
 	@Override
 	public final void run() {
 		final View view = this.viewRef.get();
-		final Animation theAnimation = this.animation;
 		// Does nothing if the view was collected, no animation was given, or the view is GONE.
-		if(view == null || theAnimation == null || view.getVisibility() == View.GONE){
+		if(view == null || animation == null || view.getVisibility() == View.GONE){
 			return;
 		}
-		view.startAnimation(theAnimation);
+		view.startAnimation(animation);
 	}
 }

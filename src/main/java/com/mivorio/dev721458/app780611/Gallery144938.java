@@ -130,8 +130,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 				// Thumbnails come from photo_index_files, while full images come from photo_files
 				// in getPhotoAssetPath; both arrays must list entries in the same order for a
 				// position to mean the same photo.
-				String listItemFile = "Gallery144938/gallery_780611_721458_144938/" + photoFiles[position];
-				String imageFileName = listItemFile;
+				String imageFileName = "Gallery144938/gallery_780611_721458_144938/" + photoFiles[position];
 				ImageLoadTask task = new ImageLoadTask(photoHolder.thumbnail, imageFileName);
 				// The tag is set before loading and cleared only when a drawable comes back at
 				// once, so a non-null tag marks a thumbnail that is still loading.
@@ -283,18 +282,16 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 
 	private static String buildUniqueFileUri(String path, String baseFileName, String extension) {
 		String fileName = baseFileName + extension;
-		String result = path;
-		File destinationFile = new File(result, fileName);
+		File destinationFile = new File(path, fileName);
 		// Tries base+ext first, then base1+ext, base2+ext, and so on. For example, if
 		// wallpaper.jpg and wallpaper1.jpg exist, wallpaper2.jpg is chosen.
 		for (int i = 0; destinationFile.exists(); i++) {
 
 			// the file exists, try the next numbered name
 			fileName = baseFileName + (i + 1) + extension;
-			destinationFile = new File(result, fileName);
+			destinationFile = new File(path, fileName);
 		}
-		result = "file://" + path + File.separator + fileName;
-		return result;
+		return "file://" + path + File.separator + fileName;
 	}
 
 	private static void copyAssetToFile(AssetFileDescriptor sourceFile, File destinationFile) throws IOException {
@@ -388,7 +385,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 						// NEW_TASK is added after createChooser so that the flag applies to the
 						// chooser intent itself.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						String title = getActivityTitleForAnalytics();
+						getActivityTitleForAnalytics();
 						try {
 							startActivity(intent);
 						} catch (ActivityNotFoundException e) {
@@ -413,7 +410,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 											} finally {
 												is.close();
 											}
-											title = getActivityTitleForAnalytics();
+											getActivityTitleForAnalytics();
 										} catch (IOException e1) {
 											wallpaperPending = false;
 											Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
@@ -440,7 +437,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 						} finally {
 							is.close();
 						}
-						String title = getActivityTitleForAnalytics();
+						getActivityTitleForAnalytics();
 					} catch (IOException e1) {
 						wallpaperPending = false;
 						Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
@@ -475,8 +472,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 
 	@Override
 	protected String getActivityTypeForAnalytics() {
-		String analyticsType = "Photo Index";
-		return analyticsType;
+		return "Photo Index";
 	}
 
 	@Override
@@ -517,7 +513,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 		// The item id is the adapter position stored when the menu was built; -1
 		// (RecyclerView.NO_POSITION) means the holder was not bound then, so the item is passed to
 		// the superclass.
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case 1:
 					if (wallpaperEnabled) { // If permission is granted set the wallpaper, otherwise wait for permission to be granted
@@ -563,7 +559,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 								// No explanation needed, we can request the permission.
 								ActivityCompat.requestPermissions(this,
 										new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-										2);
+										permissionRequestCode);
 							}
 						} else { // permission already granted
 							applyWallpaper(pendingItemPosition);

@@ -333,11 +333,10 @@ public class Gallery144938_Content extends MivorioActivity implements ViewPager.
 				.setNegativeButton(android.R.string.cancel, listener)
 				.create().show();
 			} else {
-				// This literal must stay equal to permissionRequestCode and to the case in
-				// onRequestPermissionsResult.
+				// permissionRequestCode must stay equal to the case in onRequestPermissionsResult.
 				ActivityCompat.requestPermissions(this,
 						new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-						2);
+						permissionRequestCode);
 			}
 		} else {
 			setWallpaper(pager.getCurrentItem());

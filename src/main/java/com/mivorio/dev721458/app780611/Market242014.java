@@ -28,9 +28,7 @@ public class Market242014 {
 				if (uriTarget == null || uriTarget.equals("")) {
 					return;
 				}
-				final String uriDetail = uriTarget;
-				final String uriFallback = uriDetail;
-				DeviceInfo.openMarketUrl(context, uriDetail, uriFallback);			
+				DeviceInfo.openMarketUrl(context, uriTarget, uriTarget);
 			} else {
 				final String uriDetail = "market://" + marketLink;
 				
