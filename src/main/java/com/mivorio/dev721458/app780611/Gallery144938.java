@@ -96,7 +96,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 			}
 		}
 
-		private AdManager imageLoader = null;
+		private ImageLoader imageLoader = null;
 
 		private final LayoutInflater inflater;
 		String[] photoFiles;
@@ -109,7 +109,7 @@ public class Gallery144938 extends MivorioActivity implements PhotoClickListener
 
 		public PhotoAdapter(Context context, int thumbSize, PhotoClickListener listener) {
 			this.inflater = LayoutInflater.from(context);
-			imageLoader = AdManager
+			imageLoader = ImageLoader
 					.getInstance(context);
 			this.resources = context.getResources();
 			this.photoFiles = this.resources.getStringArray(arrayResId);

@@ -81,7 +81,7 @@ public class Gallery144938_Content extends MivorioActivity implements ViewPager.
 	 */
 	private boolean captionsVisible = captionsDefault;
 	
-	private AdManager adManager = null;
+	private ImageLoader imageLoader = null;
 	
 	/**
 	 * Copies the photo to public storage and offers it to a "set as" chooser through its
@@ -518,7 +518,7 @@ public class Gallery144938_Content extends MivorioActivity implements ViewPager.
 			captionsVisible = captionsDefault;
 		}
 		
-		this.adManager = AdManager.getInstance(this);
+		this.imageLoader = ImageLoader.getInstance(this);
 		
 		// Registered here and unregistered in onDestroy. The two must stay paired, or
 		// unregisterReceiver throws IllegalArgumentException.
@@ -792,7 +792,7 @@ public class Gallery144938_Content extends MivorioActivity implements ViewPager.
 					// indexing throws.
 					frag = PhotoViewerFragment.newInstance(baseDir + files[position], titles[position],
 							captions[position], Gallery144938_Content.this.captionsVisible,
-							adManager);
+							imageLoader);
 				}
 			}
 			

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import java.lang.ref.WeakReference;
 
 /**
- * Loads one asset through AdManager in the background and sets it on the view, but only while the
+ * Loads one asset through ImageLoader in the background and sets it on the view, but only while the
  * view's tag still names that asset, since a recycled view may show another one by then.
  */
-public final class ImageLoadTask extends AsyncTask<AdManager, Void, BitmapDrawable> {
+public final class ImageLoadTask extends AsyncTask<ImageLoader, Void, BitmapDrawable> {
 	private final WeakReference<ImageView> viewRef;
 	private final String assetPath;
 
@@ -20,8 +20,8 @@ public final class ImageLoadTask extends AsyncTask<AdManager, Void, BitmapDrawab
 	}
 
 	@Override
-	protected BitmapDrawable doInBackground(AdManager... managers) {
-		return managers[0].decode(assetPath);
+	protected BitmapDrawable doInBackground(ImageLoader... loaders) {
+		return loaders[0].decode(assetPath);
 	}
 
 	@Override

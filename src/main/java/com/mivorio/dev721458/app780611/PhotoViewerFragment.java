@@ -20,10 +20,10 @@ public class PhotoViewerFragment extends Fragment {
 	private static final String ARG_CAPTION = "caption";
 	private static final String ARG_CAPTIONS_VISIBLE = "captions_visible";
 
-	private AdManager adManager;
+	private ImageLoader imageLoader;
 
 	public static PhotoViewerFragment newInstance(String assetPath, String title, String caption,
-			boolean captionsVisible, AdManager adManager) {
+			boolean captionsVisible, ImageLoader imageLoader) {
 		Bundle args = new Bundle();
 		args.putString(ARG_PATH, assetPath);
 		args.putString(ARG_TITLE, title);
@@ -31,7 +31,7 @@ public class PhotoViewerFragment extends Fragment {
 		args.putBoolean(ARG_CAPTIONS_VISIBLE, captionsVisible);
 		PhotoViewerFragment fragment = new PhotoViewerFragment();
 		fragment.setArguments(args);
-		fragment.adManager = adManager;
+		fragment.imageLoader = imageLoader;
 		return fragment;
 	}
 
@@ -45,11 +45,11 @@ public class PhotoViewerFragment extends Fragment {
 		String assetPath = args.getString(ARG_PATH);
 		ImageView photo = (ImageView) view.findViewById(R.id.photo);
 		// A restored page has no manager handed to it.
-		if (adManager == null) {
-			adManager = AdManager.getInstance(getActivity());
+		if (imageLoader == null) {
+			imageLoader = ImageLoader.getInstance(getActivity());
 		}
 		photo.setTag(assetPath);
-		BitmapDrawable drawable = adManager.loadDrawable(assetPath, new ImageLoadTask(photo, assetPath));
+		BitmapDrawable drawable = imageLoader.loadDrawable(assetPath, new ImageLoadTask(photo, assetPath));
 		if (drawable != null) {
 			photo.setImageDrawable(drawable);
 			photo.setTag(null);

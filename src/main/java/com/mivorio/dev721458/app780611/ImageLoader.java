@@ -11,19 +11,19 @@ import java.io.InputStream;
 /**
  * Loads the app's photos from its assets and keeps the decoded drawables in a memory cache.
  */
-public final class AdManager {
-	private static AdManager instance;
+public final class ImageLoader {
+	private static ImageLoader instance;
 
 	private final Context context;
 	private final LruCache<String, BitmapDrawable> cache = new LruCache<String, BitmapDrawable>(32);
 
-	private AdManager(Context context) {
+	private ImageLoader(Context context) {
 		this.context = context.getApplicationContext();
 	}
 
-	public static synchronized AdManager getInstance(Context context) {
+	public static synchronized ImageLoader getInstance(Context context) {
 		if (instance == null) {
-			instance = new AdManager(context);
+			instance = new ImageLoader(context);
 		}
 		return instance;
 	}
